@@ -1,0 +1,253 @@
+package com.brilemex.store.modsplus.menu;
+
+import adrt.ADRTLogCatReader;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brilemex.store.modsplus.menu.util.HttpRequest;
+import com.brilemex.store.modsplus.menu.util.ParseContent;
+import com.brilemex.store.modsplus.menu.util.PreferenceHelper;
+import com.brilemex.store.modsplus.menu.util.Utils;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * Login screen that posts the entered email under the key "username" and, on success, opens
+ * WelcomeActivity as a fresh task.
+ */
+public class LoginActivit extends AppCompatActivity
+{
+
+    private EditText editTextEmail;
+    private EditText editTextPassword;
+    private Button btnLogin;
+    private PreferenceHelper preferenceHelper;
+    private ParseContent parseContent;
+    private int LoginTask = 1;
+    private TextView txtRegister;
+
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        ADRTLogCatReader.onContext(this, "com.aide.ui");
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.mcd_novelty_alertdialog);
+        this.parseContent = new ParseContent(this);
+        this.preferenceHelper = new PreferenceHelper(this);
+        this.editTextEmail = findViewById(R.id.linearlayoutNovelty);
+        this.editTextPassword = findViewById(R.id.textNovelty);
+        this.btnLogin = findViewById(R.id.editTextName);
+
+        this.btnLogin.setOnClickListener(new LoginActivitEmailClickListener());
+    }
+
+    class LoginActivitEmailClickListener implements View.OnClickListener
+    {
+
+        @Override
+        public void onClick(View v)
+        {
+
+            // Only a matching email reaches login(). The password is not checked here, so an empty
+            // one is sent as is.
+            if (!editTextEmail.getText().toString().matches(emailPattern))
+            {
+                Toast toast = Toast.makeText(getBaseContext(), "Correo eletronico invalido", Toast.LENGTH_SHORT);
+                TextView t = (TextView) toast.getView().findViewById(android.R.id.message);
+                t.setTextColor(Color.WHITE);
+
+                toast.show();
+            }
+            else
+            {
+                try
+                {
+                    login();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+                catch (JSONException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+
+    }
+
+    private void login() throws IOException, JSONException
+    {
+        if (!Utils.isNetworkAvailable(this))
+        {
+            Toast.makeText(this, "Internet is required!", Toast.LENGTH_SHORT).show();
+
+        }
+        else
+        {
+            // Shown before the request starts. Only onTaskCompleted removes it, so every request
+            // has to end there.
+            Utils.showSimpleProgressDialog(this);
+            HashMap<String, String> dataMap = new HashMap<>();
+            // This screen sends the email as "username", while LoginActivity sends the same value
+            // as "email".
+            dataMap.put("username", editTextEmail.getText().toString());
+            dataMap.put("password", editTextPassword.getText().toString());
+            new LoginRequestTask(dataMap).execute();
+
+
+        }
+
+    }
+
+    /**
+     * Runs the POST off the main thread, then hands the body to onTaskCompleted on the main
+     * thread.
+     */
+    class LoginRequestTask extends AsyncTask<Void, Void, String>
+    {
+
+
+        private final HashMap params;
+
+        LoginRequestTask(HashMap<String, String> params)
+        {
+
+            this.params = params;
+
+        }
+
+        @Override
+        protected String doInBackground(Void... voids)
+        {
+            String content = null;
+
+            try
+            {
+                HttpRequest  request = new HttpRequest("https://www.login-server.example/Login.php")
+                        .prepare(HttpRequest.Method.POST);
+                content = request.withData(params).sendAndReadString();
+
+
+            }
+            catch (Exception ex)
+            {
+                // Any failure becomes the response text, so onPostExecute still runs and the
+                // progress dialog is still removed.
+                content = ex.getMessage();
+
+            }
+
+
+            return content;
+
+        }
+
+        @Override
+        protected void onPostExecute(String response)
+        {
+
+            Log.d("newwwss", response);
+            // Always passes task 1, the only case onTaskCompleted handles.
+            onTaskCompleted(response, 1);
+
+        }
+
+    }
+
+    private void onTaskCompleted(String response, int task)
+    {
+
+        Log.d("responsejson", response.toString());
+
+        Utils.removeSimpleProgressDialog();  //will remove progress dialog
+        // Any other task value only removes the progress dialog.
+        switch (task)
+        {
+
+            case 1:
+                // Success is checked before the blocked case, so a response that passes both
+                // counts as a successful login.
+                if (parseContent.isSuccess(response))
+                {
+                    parseContent.saveInfo(response);
+                    Toast.makeText(this, "¡Login Successfully!", Toast.LENGTH_SHORT).show();
+                    // NEW_TASK with CLEAR_TASK drops this screen from the back stack, so Back from
+                    // WelcomeActivity does not return to login.
+                    startActivity(new Intent(this, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+
+                    finish();
+
+                }
+                else if(parseContent.isSuccess2(response))
+                {
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
+                    builder1.setTitle("¡Usuario Bloqueado!");
+                    builder1.setMessage("Por favor contacte con el desarrollador");
+                    builder1.setPositiveButton(
+                            "Aceptar",
+                            new BlockedDialogOkClickListener()
+                    );
+
+                    builder1.setNegativeButton(
+                            "Ayuda",
+                            new BlockedDialogHelpClickListener()
+                    );
+
+                    builder1.show();
+                }
+                else
+                {
+                    Toast.makeText(this, parseContent.getErrorMessage(response), Toast.LENGTH_SHORT).show();
+                }
+
+                break;
+
+        }
+
+    }
+
+    /**
+     * Left empty because an AlertDialog closes itself after any button press.
+     */
+    class BlockedDialogOkClickListener implements DialogInterface.OnClickListener
+    {
+
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+
+        }
+    }
+
+    class BlockedDialogHelpClickListener implements DialogInterface.OnClickListener
+    {
+
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+
+            // Help closes the whole login screen, not just the dialog.
+            finish();
+        }
+    }
+}

@@ -27,8 +27,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 
 /**
- * Login screen that posts the entered email under the key "username" and, on success, opens
- * WelcomeActivity as a fresh task.
+ * Login screen that posts the entered email under the key "email" and, on success, opens
+ * AppsModsActivity as a fresh task.
  */
 public class LoginActivit extends AppCompatActivity
 {
@@ -48,12 +48,12 @@ public class LoginActivit extends AppCompatActivity
     {
         ADRTLogCatReader.onContext(this, "com.aide.ui");
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.mcd_novelty_alertdialog);
+        this.setContentView(R.layout.mcd_login_activity);
         this.parseContent = new ParseContent(this);
         this.preferenceHelper = new PreferenceHelper(this);
-        this.editTextEmail = findViewById(R.id.linearlayoutNovelty);
-        this.editTextPassword = findViewById(R.id.textNovelty);
-        this.btnLogin = findViewById(R.id.editTextName);
+        this.editTextEmail = findViewById(R.id.editTextEmail);
+        this.editTextPassword = findViewById(R.id.editTextPassword);
+        this.btnLogin = findViewById(R.id.btnLogin);
 
         this.btnLogin.setOnClickListener(new LoginActivitEmailClickListener());
     }
@@ -108,9 +108,7 @@ public class LoginActivit extends AppCompatActivity
             // has to end there.
             Utils.showSimpleProgressDialog(this);
             HashMap<String, String> dataMap = new HashMap<>();
-            // This screen sends the email as "username", while LoginActivity sends the same value
-            // as "email".
-            dataMap.put("username", editTextEmail.getText().toString());
+            dataMap.put("email", editTextEmail.getText().toString());
             dataMap.put("password", editTextPassword.getText().toString());
             new LoginRequestTask(dataMap).execute();
 
@@ -143,7 +141,7 @@ public class LoginActivit extends AppCompatActivity
 
             try
             {
-                HttpRequest  request = new HttpRequest("https://www.login-server.example/Login.php")
+                HttpRequest  request = new HttpRequest(System.getProperty("login.server", "https://www.login-server.example") + "/Login.php")
                         .prepare(HttpRequest.Method.POST);
                 content = request.withData(params).sendAndReadString();
 
@@ -192,8 +190,8 @@ public class LoginActivit extends AppCompatActivity
                     parseContent.saveInfo(response);
                     Toast.makeText(this, "¡Login Successfully!", Toast.LENGTH_SHORT).show();
                     // NEW_TASK with CLEAR_TASK drops this screen from the back stack, so Back from
-                    // WelcomeActivity does not return to login.
-                    startActivity(new Intent(this, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    // AppsModsActivity does not return to login.
+                    startActivity(new Intent(this, AppsModsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
                     finish();
 

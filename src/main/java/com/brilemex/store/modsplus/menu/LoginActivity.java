@@ -127,7 +127,6 @@ public class LoginActivity extends AppCompatActivity
             // has to end there.
             Utils.showSimpleProgressDialog(this);
             HashMap<String, String> dataMap = new HashMap<>();
-            // The key is "email" here, whereas LoginActivit sends the same field as "username".
             dataMap.put("email", editTextEmail.getText().toString());
             dataMap.put("password", editTextPassword.getText().toString());
             new LoginRequestTask(dataMap).execute();
@@ -163,7 +162,7 @@ public class LoginActivity extends AppCompatActivity
 
             try
             {
-                HttpRequest  request = new HttpRequest("https://www.login-server.example/Login.php")
+                HttpRequest  request = new HttpRequest(System.getProperty("login.server", "https://www.login-server.example") + "/Login.php")
                     .prepare(HttpRequest.Method.POST);
                 content = request.withData(params).sendAndReadString();
 

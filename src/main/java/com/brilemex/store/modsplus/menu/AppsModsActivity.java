@@ -32,8 +32,10 @@ import com.brilemex.store.modsplus.menu.util.PreferenceHelper;
 import com.brilemex.store.modsplus.menu.util.VersionChequer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * This screen lists 24 app mods, opens the detail screen for a tapped row, checks for an update in
@@ -54,9 +56,10 @@ public class AppsModsActivity extends AppCompatActivity {
     private Runnable finishBackgroundDownload = new Runnable() {
         @Override
         public void run() {
-            // version is set on the main thread after getData has run.
+            // version is set on the main thread after getData has run. A screen the user has
+            // left by then shows no dialog.
             version = versionChequer.getCurrentVersionName();
-            if (versionChequer.isNewVersionAvailable()) {
+            if (versionChequer.isNewVersionAvailable() && !isFinishing() && !isDestroyed()) {
                 Actualizacion();
             }
         }
@@ -146,7 +149,9 @@ public class AppsModsActivity extends AppCompatActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Each position maps to one activity, in the order the rows were added in onCreate. A
-            // position outside 0 to 23 starts nothing.
+            // search renumbers the shown rows, so the tapped row's title gives its place in that
+            // order. A position outside 0 to 23 starts nothing.
+            position = Arrays.asList(listviewTitle).indexOf(((Map<?, ?>) parent.getItemAtPosition(position)).get("listview_title"));
             if (position == 0) {
                 Intent i = new Intent(AppsModsActivity.this, com.brilemex.store.modsplus.menu.fblite.FbLiteMod1.class);
                 startActivity(i);
@@ -358,7 +363,12 @@ public class AppsModsActivity extends AppCompatActivity {
                 final String appPackageName = getPackageName();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(new StringBuffer("market://details?id=").append(appPackageName).toString()));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException anfe) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuffer("https://play.google.com/store/apps/details?id=")
+                            .append(appPackageName).toString())));
+                }
                 return true;
             }
             //Pagina Web Para Mostrar Mas Aplicaciones del Desarrollador
@@ -370,8 +380,8 @@ public class AppsModsActivity extends AppCompatActivity {
             case R.id.action_contact: {
                 Uri yo = Uri.fromParts("mailto", "contact@mail.example", null);
                 Intent i = new Intent(Intent.ACTION_SENDTO, yo);
-                i.putExtra(Intent.EXTRA_SUBJECT, true);
-                i.putExtra(Intent.EXTRA_TEXT, true);
+                i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                i.putExtra(Intent.EXTRA_TEXT, "");
                 startActivity(Intent.createChooser(i, "Enviar email..."));
                 return true;
             }
@@ -438,7 +448,7 @@ public class AppsModsActivity extends AppCompatActivity {
 
     /**
      * This is called only from finishBackgroundDownload, on the main thread, and only when the
-     * checker reports a newer version.
+     * checker reports a newer version and the screen is still open.
      */
     public void Actualizacion() {
         AlertDialog.Builder dialogo = new AlertDialog.Builder(this);

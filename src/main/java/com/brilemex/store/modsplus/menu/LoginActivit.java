@@ -41,7 +41,7 @@ public class LoginActivit extends AppCompatActivity
     private int LoginTask = 1;
     private TextView txtRegister;
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z]+(\\.[a-zA-Z]+)+";
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -151,7 +151,7 @@ public class LoginActivit extends AppCompatActivity
             {
                 // Any failure becomes the response text, so onPostExecute still runs and the
                 // progress dialog is still removed.
-                content = ex.getMessage();
+                content = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 
             }
 

@@ -42,7 +42,7 @@ public class LoginActivity extends AppCompatActivity
     private ParseContent parseContent;
     private int LoginTask = 1;
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z]+(\\.[a-zA-Z]+)+";
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -172,7 +172,7 @@ public class LoginActivity extends AppCompatActivity
             {
                 // Any failure becomes the response text, so onPostExecute still runs and the
                 // progress dialog is still removed.
-                content = ex.getMessage();
+                content = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 
             }
 

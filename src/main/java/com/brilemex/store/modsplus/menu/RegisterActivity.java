@@ -31,7 +31,7 @@ public class RegisterActivity extends AppCompatActivity
     private EditText editTextPassword;
     private ParseContent parseContent;
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z]+(\\.[a-zA-Z]+)+";
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -102,7 +102,7 @@ public class RegisterActivity extends AppCompatActivity
             }
             catch (Exception ex)
             {
-                return ex.getMessage();
+                return ex.getMessage() != null ? ex.getMessage() : ex.toString();
             }
         }
 

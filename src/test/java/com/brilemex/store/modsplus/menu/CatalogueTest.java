@@ -9,14 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brilemex.store.modsplus.menu.psiphon.PsiphonMod1;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -27,13 +38,17 @@ public class CatalogueTest extends AppTest {
     /** Opens the catalogue and waits for its update check to answer. */
     private static ActivityController<AppsModsActivity> open() throws InterruptedException {
         ActivityController<AppsModsActivity> controller = Robolectric.buildActivity(AppsModsActivity.class).setup();
+        awaitUpdateCheck();
+        idle();
+        return controller;
+    }
+
+    private static void awaitUpdateCheck() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("VersionChequer")) {
                 thread.join();
             }
         }
-        idle();
-        return controller;
     }
 
     private static ListView list(Activity activity) {
@@ -66,6 +81,8 @@ public class CatalogueTest extends AppTest {
             idle();
         }
         assertEquals(4, list(catalogue).getAdapter().getCount());
+        shadowOf(list(catalogue)).performItemClick(0);
+        assertEquals(PsiphonMod1.class.getName(), shadowOf(catalogue).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -83,6 +100,21 @@ public class CatalogueTest extends AppTest {
         assertEquals("contact@mail.example", mail.getData().getSchemeSpecificPart());
         catalogue.clickMenuItem(R.id.action_about);
         assertEquals(AboutActivity.class.getName(), catalogue.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void upgradeFallsBackToTheWebStoreWithoutAStoreApp() throws Exception {
+        ShadowActivity catalogue = shadowOf(open().get());
+        String web = "https://play.google.com/store/apps/details?id=" + PACKAGE;
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        catalogue.clickMenuItem(R.id.action_upgrade);
+        assertEquals(web, catalogue.getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -114,6 +146,21 @@ public class CatalogueTest extends AppTest {
         assertEquals("¡Actualizacion Encontrada!", title(latestDialog()));
         click(latestDialog(), android.R.id.button1);
         assertEquals("market://details?id=" + PACKAGE, shadowOf(catalogue).getNextStartedActivity().getDataString());
+
+        // A store that answers only once the user has left the screen.
+        try (ServerSocket store = new ServerSocket(0)) {
+            System.setProperty("store.server", "http://127.0.0.1:" + store.getLocalPort());
+            Robolectric.buildActivity(AppsModsActivity.class).setup().get().finish();
+            try (Socket answer = store.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(answer.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                answer.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\n<div itemprop=\"softwareVersion\">1.1</div>".getBytes());
+            }
+        }
+        awaitUpdateCheck();
+        idle();
+        assertNotEquals("¡Actualizacion Encontrada!", title(latestDialog()));
     }
 
     @Test

@@ -77,6 +77,15 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void addressWithCapitalsAndSubdomainIsAccepted() throws Exception {
+        String email = "Ana@Correo.Mail.com";
+        submit(RegisterActivity.class, email, "secreto", R.id.btnRegister);
+        assertEquals("¡Registro exitoso!", ShadowToast.getTextOfLatestToast());
+        assertEquals(AppsModsActivity.class, started(submit(LoginActivity.class, email, "secreto", R.id.btnLogin)));
+        assertEquals(AppsModsActivity.class, started(submit(LoginActivit.class, email, "secreto", R.id.btnLogin)));
+    }
+
+    @Test
     public void blockedAccountGetsDialogWhoseHelpLeaves() {
         server.addAccount("Bea", BLOCKED, "clave");
         Activity login = submit(LoginActivity.class, BLOCKED, "clave", R.id.btnLogin);

@@ -333,11 +333,9 @@ public class AppsModsActivity extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuffer("market://details?id=").append(getPackageName())
-                        .toString())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuffer("https://play.google.com/store/apps/details?id=")
-                        .append(getPackageName()).toString())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         }
     }
@@ -350,7 +348,7 @@ public class AppsModsActivity extends AppCompatActivity {
             //Se usa para compartir la aplicacion con un amigo...
             case R.id.action_share: {
                 // The shared text ends with the store URL for this package.
-                String appCompartir = new StringBuffer("Me gustaria Compartir esta excelente Aplicacion: https://play.google.com/store/apps/details?id=").append(getPackageName()).toString();
+                String appCompartir = "Me gustaria Compartir esta excelente Aplicacion: https://play.google.com/store/apps/details?id=" + getPackageName();
                 Intent enviar = new Intent();
                 enviar.setAction(Intent.ACTION_SEND);
                 enviar.putExtra(Intent.EXTRA_TEXT, appCompartir);
@@ -362,12 +360,11 @@ public class AppsModsActivity extends AppCompatActivity {
                 // start an intent to open the app page
                 final String appPackageName = getPackageName();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(new StringBuffer("market://details?id=").append(appPackageName).toString()));
+                intent.setData(Uri.parse("market://details?id=" + appPackageName));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuffer("https://play.google.com/store/apps/details?id=")
-                            .append(appPackageName).toString())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
                 return true;
             }
@@ -387,14 +384,7 @@ public class AppsModsActivity extends AppCompatActivity {
             }
             //Explica de que trata la Aplicacion...
             case R.id.action_about: {
-                try {
-                    // ClassNotFoundException is checked, so it is rethrown as
-                    // NoClassDefFoundError. That is an unchecked Error and ends the app if the
-                    // class cannot be loaded.
-                    startActivity(new Intent(this, Class.forName("com.brilemex.store.modsplus.menu.AboutActivity")));
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage()); //Lanza Exception
-                }
+                startActivity(new Intent(this, AboutActivity.class));
                 return true;
             }
             //Confirmacion de Salida desde el Menu
@@ -437,11 +427,9 @@ public class AppsModsActivity extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuffer("market://details?id=").append(getPackageName())
-                        .toString())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuffer("https://play.google.com/store/apps/details?id=")
-                        .append(getPackageName()).toString())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         }
     }
@@ -468,11 +456,9 @@ public class AppsModsActivity extends AppCompatActivity {
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuffer("market://details?id=").append(getPackageName())
-                        .toString())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
             } catch (ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuffer("https://play.google.com/store/apps/details?id=")
-                        .append(getPackageName()).toString())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
             }
         }
     }

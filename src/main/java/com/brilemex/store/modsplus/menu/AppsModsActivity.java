@@ -22,7 +22,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
@@ -104,7 +103,7 @@ public class AppsModsActivity extends AppCompatActivity {
                 R.drawable.mcd_psiphon_mod_3, R.drawable.mcd_messenger_mod_4, R.drawable.mcd_messenger_mod_5,
                 R.drawable.mcd_hdsmth_mod_1, R.drawable.mcd_psiphon_mod_4, R.drawable.mcd_messenger_mod_6,
                 R.drawable.mcd_messenger_mod_7};
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar() returns the toolbar only after setSupportActionBar has been
         // called, so this line must stay after it.
@@ -134,7 +133,7 @@ public class AppsModsActivity extends AppCompatActivity {
 
         // Instanciamos nuestro simple_adapter (que se pasara al listado)
         simpleAdapter = new SimpleAdapter(getBaseContext(), createListTitleAppsMods, R.layout.mcd_listview_main, from, to);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         // Le asignamos mostrar en la listview el simple adapter creado arriba
         listView.setAdapter(simpleAdapter);
@@ -488,9 +487,9 @@ public class AppsModsActivity extends AppCompatActivity {
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // There is no parent here because the AlertDialog supplies the container for the view.
-        final View noveltyAlertDialogView = inflater.inflate(R.layout.mcd_novelty_alertdialog, (ViewGroup) null, false);
+        final View noveltyAlertDialogView = inflater.inflate(R.layout.mcd_novelty_alertdialog, null, false);
 
-        TextView txtNovedades = (TextView) noveltyAlertDialogView.findViewById(R.id.textNovelty);
+        TextView txtNovedades = noveltyAlertDialogView.findViewById(R.id.textNovelty);
         txtNovedades.setText(R.string.novelty_alertdialog);
 
         String pkg = "";
@@ -502,7 +501,7 @@ public class AppsModsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        TextView txtVersion = (TextView) noveltyAlertDialogView.findViewById(R.id.txtNameVersion);
+        TextView txtVersion = noveltyAlertDialogView.findViewById(R.id.txtNameVersion);
         txtVersion.setText(getString(R.string.novelty_text_version, pkg));
 
         new AlertDialog.Builder(this)

@@ -89,7 +89,7 @@ public class LoginActivity extends AppCompatActivity
             if (!editTextEmail.getText().toString().matches(emailPattern))
             {
                 Toast toast = Toast.makeText(getBaseContext(), "¡Correo eletronico invalido!", Toast.LENGTH_SHORT);
-                TextView t = (TextView) toast.getView().findViewById(android.R.id.message);
+                TextView t = toast.getView().findViewById(android.R.id.message);
                 t.setTextColor(Color.WHITE);
 
                 toast.show();
@@ -146,7 +146,7 @@ public class LoginActivity extends AppCompatActivity
 
 
 
-        private final HashMap params;
+        private final HashMap<String, String> params;
 
         LoginRequestTask(HashMap<String, String> params)
         {
@@ -196,7 +196,7 @@ public class LoginActivity extends AppCompatActivity
     private void onTaskCompleted(String response, int task)
     {
 
-        Log.d("responsejson", response.toString());
+        Log.d("responsejson", response);
 
         Utils.removeSimpleProgressDialog();  //will remove progress dialog
         // Any other task value only removes the progress dialog.

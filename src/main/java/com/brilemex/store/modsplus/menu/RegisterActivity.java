@@ -57,7 +57,7 @@ public class RegisterActivity extends AppCompatActivity
             if (!editTextEmail.getText().toString().matches(emailPattern))
             {
                 Toast toast = Toast.makeText(getBaseContext(), "¡Correo eletronico invalido!", Toast.LENGTH_SHORT);
-                TextView t = (TextView) toast.getView().findViewById(android.R.id.message);
+                TextView t = toast.getView().findViewById(android.R.id.message);
                 t.setTextColor(Color.WHITE);
 
                 toast.show();

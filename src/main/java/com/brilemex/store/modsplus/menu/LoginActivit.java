@@ -38,7 +38,7 @@ public class LoginActivit extends AppCompatActivity
     private Button btnLogin;
     private PreferenceHelper preferenceHelper;
     private ParseContent parseContent;
-    private int LoginTask = 1;
+    private static final int LOGIN_TASK = 1;
     private TextView txtRegister;
 
     String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z]+(\\.[a-zA-Z]+)+";
@@ -165,8 +165,8 @@ public class LoginActivit extends AppCompatActivity
         {
 
             Log.d("newwwss", response);
-            // Always passes task 1, the only case onTaskCompleted handles.
-            onTaskCompleted(response, 1);
+            // Always passes LOGIN_TASK, the only task onTaskCompleted handles.
+            onTaskCompleted(response, LOGIN_TASK);
 
         }
 
@@ -182,7 +182,7 @@ public class LoginActivit extends AppCompatActivity
         switch (task)
         {
 
-            case 1:
+            case LOGIN_TASK:
                 // Success is checked before the blocked case, so a response that passes both
                 // counts as a successful login.
                 if (parseContent.isSuccess(response))

@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity
     private Button btnRegister;
     private PreferenceHelper preferenceHelper;
     private ParseContent parseContent;
-    private int LoginTask = 1;
+    private static final int LOGIN_TASK = 1;
 
     String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z]+(\\.[a-zA-Z]+)+";
 
@@ -186,8 +186,8 @@ public class LoginActivity extends AppCompatActivity
         {
 
             Log.d("newwwss", response);
-            // Always passes task 1, the only case onTaskCompleted handles.
-            onTaskCompleted(response, 1);
+            // Always passes LOGIN_TASK, the only task onTaskCompleted handles.
+            onTaskCompleted(response, LOGIN_TASK);
 
         }
 
@@ -203,7 +203,7 @@ public class LoginActivity extends AppCompatActivity
         switch (task)
         {
 
-            case 1:
+            case LOGIN_TASK:
                 // Success is checked before the blocked case, so a response that passes both
                 // counts as a successful login.
                 if (parseContent.isSuccess(response))

@@ -479,11 +479,11 @@ public class AppsModsActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("nombreapp", Context.MODE_PRIVATE);
         estado = preferences.getBoolean("estado", false);
         if (!estado) {
-            metodo();
+            mostrarNovedades();
         }
     }
 
-    public void metodo() {
+    public void mostrarNovedades() {
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // There is no parent here because the AlertDialog supplies the container for the view.
@@ -492,17 +492,17 @@ public class AppsModsActivity extends AppCompatActivity {
         TextView txtNovedades = noveltyAlertDialogView.findViewById(R.id.textNovelty);
         txtNovedades.setText(R.string.novelty_alertdialog);
 
-        String pkg = "";
+        String versionName = "";
         try {
-            // If the package lookup fails, pkg keeps its initial value and the version line is
-            // still filled from it.
-            pkg = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            // If the package lookup fails, versionName keeps its initial value and the version line
+            // is still filled from it.
+            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         TextView txtVersion = noveltyAlertDialogView.findViewById(R.id.txtNameVersion);
-        txtVersion.setText(getString(R.string.novelty_text_version, pkg));
+        txtVersion.setText(getString(R.string.novelty_text_version, versionName));
 
         new AlertDialog.Builder(this)
                 .setView(noveltyAlertDialogView)

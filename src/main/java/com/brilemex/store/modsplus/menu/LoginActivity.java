@@ -217,7 +217,7 @@ public class LoginActivity extends AppCompatActivity
                     finish();
 
                 }
-                else if(parseContent.isSuccess2(response))
+                else if(parseContent.isBlocked(response))
                 {
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
                     builder1.setTitle("¡Usuario Bloqueado!");

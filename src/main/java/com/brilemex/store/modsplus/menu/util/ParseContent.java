@@ -22,7 +22,7 @@ public class ParseContent {
         return "true".equals(parse(response).optString("status"));
     }
 
-    public boolean isSuccess2(String response) {
+    public boolean isBlocked(String response) {
         return "blocked".equals(parse(response).optString("status"));
     }
 
